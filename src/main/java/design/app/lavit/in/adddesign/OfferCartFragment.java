@@ -239,13 +239,13 @@ public class OfferCartFragment extends Fragment {
                                     editTextPhoneNo.setText("");
                                     textViewItems.setText("0");
                                     textViewTotalCost.setText("0.0");
+                                    offerCartsList = new ArrayList<OfferCart>();
+                                    bitmapArrayList = new ArrayList<Bitmap>();
                                     if (offerCartsList.size() == 0) {
                                         textViewIsEmptyCart.setVisibility(View.VISIBLE);
                                         textViewItems.setVisibility(View.INVISIBLE);
                                         textViewTotalCost.setVisibility(View.INVISIBLE);
                                     }
-                                    offerCartsList = new ArrayList<OfferCart>();
-                                    bitmapArrayList = new ArrayList<Bitmap>();
                                     myCardAdapter = new MyCardAdapter(getActivity(),offerCartsList,bitmapArrayList);
                                     listViewCart.setAdapter(myCardAdapter);
                                     Toast.makeText(getActivity().getApplicationContext(),"Confirming Order Please check your mail...",Toast.LENGTH_LONG).show();
