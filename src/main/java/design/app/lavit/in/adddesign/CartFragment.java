@@ -3,6 +3,7 @@ package design.app.lavit.in.adddesign;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -256,6 +257,7 @@ public class CartFragment extends Fragment {
                     imageButtonPayPal.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            startActivity(new Intent(getActivity(), PayPalActivity.class).putExtra("total_cost", Double.parseDouble(textViewTotalCost.getText().toString().trim())));
                         }
                     });
 

@@ -3,6 +3,7 @@ package design.app.lavit.in.adddesign;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -261,6 +262,12 @@ public class OfferCartFragment extends Fragment {
                                 Toast.makeText(getActivity().getApplicationContext(),"Fields Cannot be blank...",Toast.LENGTH_LONG).show();
                             }
 
+                        }
+                    });
+                    imageButtonPayPal.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            startActivity(new Intent(getActivity(), PayPalActivity.class).putExtra("total_cost", Double.parseDouble(textViewTotalCost.getText().toString().trim())));
                         }
                     });
                     paymentDialog.show();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user choose cash on delivery or PayPal. The incoming intent must carry "cart_type";
- * cash on delivery also reads "total_cost" and the matching cart list.
+ * cash on delivery also reads "total_cost" and the matching cart list, PayPal "total_cost".
  */
 public class PaymentOptionActivity extends ActionBarActivity {
 
@@ -54,7 +54,7 @@ public class PaymentOptionActivity extends ActionBarActivity {
                     ArrayList<OfferCart> offerCartsList = (ArrayList<OfferCart>) PaymentOptionActivity.this.getIntent().getSerializableExtra("offerCartsList");
                     Intent i = new Intent(getApplicationContext(), CashOnDeliveryActivity.class);
                     i.putExtra("total_cost", TotalCost);
-                    i.putExtra("cart_type", "cart");
+                    i.putExtra("cart_type", "offer");
                     i.putExtra("offerCartList", offerCartsList);
                     Toast.makeText(getApplicationContext(), offerCartsList.get(0).getDescription(), Toast.LENGTH_LONG).show();
                     startActivity(i);
@@ -67,8 +67,9 @@ public class PaymentOptionActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
 
-                // PayPal is started without extras, so it gets neither the total nor the cart.
+                // PayPal gets the total to pay, not the cart.
                 Intent intent = new Intent(getApplicationContext(), PayPalActivity.class);
+                intent.putExtra("total_cost", getIntent().getExtras().getDouble("total_cost"));
                 startActivity(intent);
 
             }
