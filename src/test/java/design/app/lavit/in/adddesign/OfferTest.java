@@ -30,7 +30,8 @@ public class OfferTest {
 
     @Test
     public void listsTheOffers() throws Exception {
-        ListView offers = listed(activity, 3);
+        ListView offers = listed(activity);
+        assertEquals(3, offers.getAdapter().getCount());
         View first = row(offers, 0);
         assertEquals("Forest honey", text(first, R.id.textViewDescription));
         assertEquals("320.0", text(first, R.id.textViewCost));
@@ -41,7 +42,7 @@ public class OfferTest {
 
     @Test
     public void tappedOffersFillTheOfferCartAndDeletingUpdatesIt() throws Exception {
-        ListView offers = listed(activity, 3);
+        ListView offers = listed(activity);
         tap(offers, 0);
         tap(offers, 1);
         View cart = cartPage(activity);

@@ -44,7 +44,7 @@ public class OrderMailTest {
     static <T extends FragmentActivity> T proceedWith(Class<T> screen, int items) throws Exception {
         T activity = Robolectric.buildActivity(screen).setup().get();
         StandIns.saveAddress(activity);
-        ListView list = listed(activity, screen == ShoppingActivity.class ? 4 : 3);
+        ListView list = listed(activity);
         for (int i = 0; i < items; i++) {
             tap(list, i);
         }

@@ -32,7 +32,8 @@ public class ShopTest {
 
     @Test
     public void listsTheShopsItems() throws Exception {
-        ListView items = listed(activity, 4);
+        ListView items = listed(activity);
+        assertEquals(4, items.getAdapter().getCount());
         View first = row(items, 0);
         assertEquals("Basmati rice", text(first, R.id.textViewDescription));
         assertEquals("5", text(first, R.id.textViewQuantity));
@@ -43,7 +44,7 @@ public class ShopTest {
 
     @Test
     public void tappedItemsFillTheCartAndDeletingEmptiesIt() throws Exception {
-        ListView items = listed(activity, 4);
+        ListView items = listed(activity);
         tap(items, 0);
         tap(items, 1);
         View cart = cartPage(activity);

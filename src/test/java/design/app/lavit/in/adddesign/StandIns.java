@@ -62,11 +62,11 @@ final class StandIns {
         }
     }
 
-    /** Page 0's list, once it shows the given number of rows with their pictures. */
-    static ListView listed(Activity activity, int count) throws InterruptedException {
+    /** Page 0's list, once the catalogue is listed with its pictures. */
+    static ListView listed(Activity activity) throws InterruptedException {
         final ListView list = (ListView) activity.findViewById(R.id.listViewItems);
-        waitFor(() -> list.getAdapter().getCount() == count
-                && ((ImageView) row(list, count - 1).findViewById(R.id.imageViewItemImage)).getDrawable() != null);
+        waitFor(() -> list.getAdapter().getCount() > 0 && ((ImageView) row(list, list.getAdapter().getCount() - 1)
+                .findViewById(R.id.imageViewItemImage)).getDrawable() != null);
         return list;
     }
 

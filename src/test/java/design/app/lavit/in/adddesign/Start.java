@@ -53,7 +53,7 @@ public class Start {
         assertNotNull("no launcher entry labelled " + entry, name);
         Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(name),
                 launcher.setClassName(context, name)).setup().get();
-        StandIns.listed(activity, entry.equals("Shop") ? 4 : 3);
+        StandIns.listed(activity);
 
         View screen = activity.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
