@@ -29,10 +29,12 @@ import android.widget.Toast;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -51,7 +53,7 @@ public class CartFragment extends Fragment {
     private ArrayList<Bitmap> bitmapArrayList;
     private Button buttonPTP;
 
-    DecimalFormat df = new DecimalFormat("####0.00");
+    DecimalFormat df = new DecimalFormat("####0.00", new DecimalFormatSymbols(Locale.US));
 
     private OnFragmentInteractionListener mListener;
 

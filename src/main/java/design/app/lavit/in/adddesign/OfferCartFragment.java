@@ -29,16 +29,18 @@ import android.widget.Toast;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class OfferCartFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
     private TextView textViewItems,textViewTotalCost,textViewIsEmptyCart;
-    private DecimalFormat df = new DecimalFormat("####0.00");
+    private DecimalFormat df = new DecimalFormat("####0.00", new DecimalFormatSymbols(Locale.US));
     private Button buttonPTP;
     private ArrayList<OfferCart> offerCartsList;
     private MyCardAdapter myCardAdapter;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import javax.mail.internet.MimeMessage;
 
@@ -58,6 +59,20 @@ public class OrderMailTest {
             proceedWith(screen, 1);
             assertEquals("Price Should be greater than 500", ShadowToast.getTextOfLatestToast());
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillOpensThePaymentDialog() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (Class<? extends FragmentActivity> screen : Arrays.asList(ShoppingActivity.class, OfferActivity.class)) {
+                proceedWith(screen, 2);
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
