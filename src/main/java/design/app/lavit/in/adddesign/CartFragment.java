@@ -299,9 +299,9 @@ public class CartFragment extends Fragment {
         mListener = null;
     }
 
-    public void updateDisplay(ShoppingCart id,Bitmap bitmap)
+    public void updateDisplay(ShoppingCart shoppingCart,Bitmap bitmap)
     {
-        shoppingCartsList.add(id);
+        shoppingCartsList.add(shoppingCart);
         bitmapArrayList.add(bitmap);
         Integer items = shoppingCartsList.size();
 

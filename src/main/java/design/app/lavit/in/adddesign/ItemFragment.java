@@ -146,6 +146,6 @@ public class ItemFragment extends Fragment implements AsyncResult {
     }
 
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(ShoppingCart id, Bitmap bitmap);
+        void onFragmentInteraction(ShoppingCart shoppingCart, Bitmap bitmap);
     }
 }

@@ -200,13 +200,13 @@ public class OfferActivity extends ActionBarActivity implements OfferItemFragmen
      * staying at position 1 and the pager keeping the id R.id.pager.
      */
     @Override
-    public void onFragmentInteraction(OfferCart id, Bitmap bitmap) {
+    public void onFragmentInteraction(OfferCart offerCart, Bitmap bitmap) {
         // FragmentPagerAdapter tags its pages as "android:switcher:<pagerId>:<position>"
         OfferCartFragment fragment = (OfferCartFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:"+R.id.pager+":"+1);
         // The cart page may not have been created yet, or its view may already be destroyed. In
         // that case the update is dropped, not queued.
         if (fragment != null && fragment.getView() != null) {
-            fragment.updateDisplay(id, bitmap);
+            fragment.updateDisplay(offerCart, bitmap);
     }
 
     }

@@ -315,10 +315,10 @@ public class OfferCartFragment extends Fragment {
         void onCartInteraction(Uri uri);
     }
 
-    public void updateDisplay(OfferCart id,Bitmap bitmap)
+    public void updateDisplay(OfferCart offerCart,Bitmap bitmap)
     {
 
-        offerCartsList.add(id);
+        offerCartsList.add(offerCart);
         bitmapArrayList.add(bitmap);
         final Integer items = offerCartsList.size();
         textViewItems.setText(items+"");

@@ -150,6 +150,6 @@ public class OfferItemFragment extends Fragment implements AsyncResult {
     }
 
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(OfferCart id, Bitmap bitmap);
+        void onFragmentInteraction(OfferCart offerCart, Bitmap bitmap);
     }
 }

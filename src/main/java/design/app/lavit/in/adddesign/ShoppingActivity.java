@@ -160,7 +160,7 @@ public class ShoppingActivity extends ActionBarActivity implements ItemFragment.
     }
 
     @Override
-    public void onFragmentInteraction(ShoppingCart id, Bitmap bitmap) {
+    public void onFragmentInteraction(ShoppingCart shoppingCart, Bitmap bitmap) {
         // FragmentPagerAdapter tags its fragments as "android:switcher:<pager id>:<position>"
         CartFragment fragment = (CartFragment) getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":1");
@@ -173,7 +173,7 @@ public class ShoppingActivity extends ActionBarActivity implements ItemFragment.
             // The fragment can exist without a view, for example after its view is torn down while
             // off-screen. The update is applied only while the cart page has a view.
             if (fragment.getView() != null) {
-                fragment.updateDisplay(id, bitmap);
+                fragment.updateDisplay(shoppingCart, bitmap);
             }
         }
 
