@@ -101,7 +101,7 @@ public class OfferCartFragment extends Fragment {
                     final EditText editTextState = (EditText) paymentDialog.findViewById(R.id.editTextState);
                     final EditText editTextPincode = (EditText) paymentDialog.findViewById(R.id.editTextPinCode);
                     final EditText editTextPhoneNo = (EditText) paymentDialog.findViewById(R.id.editTextPhoneNumber);
-                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("USERDATA",0);
+                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("USERDATA",Context.MODE_PRIVATE);
                     editTextFullName.setText(sharedPreferences.getString("FULLNAME",""));
                     editTextEmail.setText(sharedPreferences.getString("EMAIL",""));
                     editTextAddr.setText(sharedPreferences.getString("ADDRESS",""));
@@ -135,7 +135,7 @@ public class OfferCartFragment extends Fragment {
                                     state = editTextState.getText().toString();
                                     pincode = editTextPincode.getText().toString();
                                     phoneno = editTextPhoneNo.getText().toString();
-                                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("USERDATA",0);
+                                    final SharedPreferences sharedPreferences = getActivity().getSharedPreferences("USERDATA",Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     editor.putString("FULLNAME",editTextFullName.getText().toString().trim());
                                     editor.putString("EMAIL",editTextEmail.getText().toString().trim());
