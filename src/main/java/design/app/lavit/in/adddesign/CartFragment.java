@@ -63,7 +63,6 @@ public class CartFragment extends Fragment {
 
     public static CartFragment newInstance() {
         CartFragment fragment = new CartFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
 

@@ -52,7 +52,6 @@ public class OfferCartFragment extends Fragment {
     }
     public static OfferCartFragment newInstance() {
         OfferCartFragment fragment = new OfferCartFragment();
-        Bundle args = new Bundle();
 
         return fragment;
     }
